@@ -96,8 +96,9 @@ public class FileHelper {
     }
 
     public static void writeAtomically(String s, File f, boolean overwrite) throws IOException {
-        // The temp file lives in java.io.tmpdir. ATOMIC_MOVE throws
+        // The temp file lives in java.io.tmpdir. With overwrite, ATOMIC_MOVE throws
         // AtomicMoveNotSupportedException when that directory and f are on different file stores.
+        // Without it, the move refuses an existing f and is a rename on one file store.
         File tempFile = File.createTempFile("__javaTempFileForWritingAtomically", ".bin");
         // Text is encoded with the platform default charset.
         try (Writer writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(tempFile)))) {
@@ -107,6 +108,6 @@ public class FileHelper {
         if (overwrite)
             Files.move(tempFile.toPath(), f.toPath(), StandardCopyOption.ATOMIC_MOVE, StandardCopyOption.REPLACE_EXISTING);
         else
-            Files.move(tempFile.toPath(), f.toPath(), StandardCopyOption.ATOMIC_MOVE);
+            Files.move(tempFile.toPath(), f.toPath());
     }
 }

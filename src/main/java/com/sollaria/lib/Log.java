@@ -29,15 +29,14 @@ public class Log {
         }
         @Override
         public void write(int b) {
-            log(String.valueOf(b));
+            log(new String(new byte[] {(byte) b}));
         }
         @Override
         public void write(byte[] b) {
-            log(String.valueOf(b));
+            log(new String(b));
         }
         public void write(byte[] b, int off, int len) {
-            for (int i = off; i < b.length && i + off < len; i++)
-                log(String.valueOf(b[i]));
+            log(new String(b, off, len));
         }
         public void print(String s) {
             log(s);
@@ -112,7 +111,7 @@ public class Log {
     }
     /**
      * Shows the newest buffered text, trimmed to maxLength. For example, 1200 buffered chars with
-     * maxLength 1000 appends the last 1000. sb is not cleared here.
+     * maxLength 1000 appends the last 1000. Then sb is emptied.
      */
     public static void redirectToGui(TextArea _ta, int _maxLength) {
         ta = _ta;
@@ -121,6 +120,7 @@ public class Log {
             ta.appendText(sb.toString());
         else
             ta.appendText(sb.toString().substring(sb.length() - maxLength));
+        sb = new StringBuilder();
 
         // After setOut, origOut is the only route left to the real console.
         origOut = System.out;
@@ -180,7 +180,7 @@ public class Log {
     }
     public static void logV(String st) { // log verbose message
         if (verbose)
-            log(st + "\n");
+            log(st);
     }
     public static void logVLn(String st) { // log verbose message
         if (verbose)

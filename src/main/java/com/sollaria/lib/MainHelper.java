@@ -27,11 +27,9 @@ public class MainHelper {
             file.getParentFile().mkdirs();
             file.createNewFile();
             running = false;
-        } else {
-            file.delete();
         }
 
-        // Mode "rw" recreates the file if it was deleted above.
+        // An existing file, even a stale one, is opened and locked as it is.
         fileChannel = new RandomAccessFile(file, "rw").getChannel();
         // tryLock does not block. It returns null when another process holds the lock, and the
         // lock lasts until release or JVM exit.
@@ -47,7 +45,7 @@ public class MainHelper {
         return running;
     }
     /**
-     * Releases the lock, closes the channel and deletes the file so a later start finds none.
+     * Releases the lock, closes the channel and, if this process held the lock, deletes the file.
      */
     private static void unlockFile() {
         try {
@@ -55,7 +53,8 @@ public class MainHelper {
                 lock.release();
             }
             fileChannel.close();
-            file.delete();
+            if (lock != null)
+                file.delete();
             running = false;
         } catch (IOException x) {
             System.out.println("*** There was a problem with lock file - new instance of app may have started when it shouldn't, or app may not have started when it should - " + x);
