@@ -18,7 +18,7 @@ public class FileHelper {
      * includes a parent created at the same moment by another process.
      */
     public static void assureParentDir(File f) throws Exception {
-        File fldr = f.getParentFile();
+        File fldr = f.getAbsoluteFile().getParentFile();
         if (fldr.exists())
             return;
         boolean ok = fldr.mkdirs();
@@ -32,8 +32,7 @@ public class FileHelper {
         // needed.
         byte[] inbytes = new byte[16000];
         ByteArrayOutputStream out = new ByteArrayOutputStream(16000);
-        try {
-            BufferedInputStream in = new BufferedInputStream(new FileInputStream(f));
+        try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(f))) {
             int inc;
             while (true) {
                 inc = in.read(inbytes);
@@ -42,7 +41,6 @@ public class FileHelper {
                 out.write(inbytes, 0, inc);
             }
 
-            in.close();
             out.flush();
             out.close();
         } catch (IOException x) {
@@ -96,18 +94,22 @@ public class FileHelper {
     }
 
     public static void writeAtomically(String s, File f, boolean overwrite) throws IOException {
-        // The temp file lives in java.io.tmpdir. With overwrite, ATOMIC_MOVE throws
-        // AtomicMoveNotSupportedException when that directory and f are on different file stores.
-        // Without it, the move refuses an existing f and is a rename on one file store.
-        File tempFile = File.createTempFile("__javaTempFileForWritingAtomically", ".bin");
-        // Text is encoded with the platform default charset.
-        try (Writer writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(tempFile)))) {
-            writer.write(s);
+        // The temp file lives in f's directory, so both moves are renames on one file store.
+        // Without overwrite, the move refuses an existing f.
+        File tempFile = File.createTempFile("__javaTempFileForWritingAtomically", ".bin", f.getAbsoluteFile().getParentFile());
+        try {
+            // Text is encoded with the platform default charset.
+            try (Writer writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(tempFile)))) {
+                writer.write(s);
+            }
+            // The writer is already closed here, so the moved file holds all of s.
+            if (overwrite)
+                Files.move(tempFile.toPath(), f.toPath(), StandardCopyOption.ATOMIC_MOVE, StandardCopyOption.REPLACE_EXISTING);
+            else
+                Files.move(tempFile.toPath(), f.toPath());
+        } finally {
+            // Gone after a move; removed after a failure.
+            Files.deleteIfExists(tempFile.toPath());
         }
-        // The writer is already closed here, so the moved file holds all of s.
-        if (overwrite)
-            Files.move(tempFile.toPath(), f.toPath(), StandardCopyOption.ATOMIC_MOVE, StandardCopyOption.REPLACE_EXISTING);
-        else
-            Files.move(tempFile.toPath(), f.toPath());
     }
 }

@@ -39,16 +39,16 @@ public class Log {
             log(new String(b, off, len));
         }
         public void print(String s) {
-            log(s);
+            log(String.valueOf(s));
         }
         public void println(String s) {
             log(s + "\n");
         }
         public void print(Object o) {
-            log(o.toString());
+            log(String.valueOf(o));
         }
         public void println(Object o) {
-            log(o.toString() + "\n");
+            log(o + "\n");
         }
         public void print(boolean d) {
             log(Boolean.toString(d));
@@ -205,9 +205,9 @@ public class Log {
     public static void setVerbose(boolean tOrF) {
         verbose = tOrF;
         if (verbose) {
-            logNow("Verbose logging mode.\n");
+            log("Verbose logging mode.\n");
         } else {
-            logNow("Normal (non-verbose) logging mode.\n");
+            log("Normal (non-verbose) logging mode.\n");
         }
     }
     public static boolean isVerbose() {

@@ -37,6 +37,7 @@ class FileHelperTest {
         FileHelper.writeByteArrayToFile("longer first".getBytes(), f);
         FileHelper.writeByteArrayToFile("second".getBytes(), f);
         assertEquals("second", Files.readString(f.toPath()));
+        FileHelper.assureParentDir(new File("out.bin")); // a relative name without a parent
 
         File blocker = new File(dir, "plain");
         Files.writeString(blocker.toPath(), "x");
@@ -51,6 +52,18 @@ class FileHelperTest {
         assertEquals("world", Files.readString(t.toPath()));
         assertThrows(FileAlreadyExistsException.class, () -> FileHelper.writeAtomically("again", t, false));
         assertEquals("world", Files.readString(t.toPath()));
+        assertArrayEquals(new String[] {"t.txt"}, dir.list()); // no temp file left beside it
+
+        // On Linux a tmpfs, another file store than java.io.tmpdir's
+        File far = new File("/dev/shm", "writeAtomically-" + ProcessHandle.current().pid() + ".txt");
+        if (far.getParentFile().isDirectory()) {
+            try {
+                FileHelper.writeAtomically("far", far, true);
+                assertEquals("far", Files.readString(far.toPath()));
+            } finally {
+                far.delete();
+            }
+        }
     }
 
     @Test

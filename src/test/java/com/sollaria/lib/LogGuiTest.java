@@ -59,7 +59,9 @@ class LogGuiTest {
         System.out.write('A');
         System.out.write("bytes".getBytes());
         System.out.write("0123456789".getBytes(), 3, 4);
-        assertEquals("ab\nout\nerr\nAbytes3456", text());
+        System.out.println((Object) null);
+        System.out.print((String) null);
+        assertEquals("ab\nout\nerr\nAbytes3456null\nnull", text());
     }
 
     @Test

@@ -17,12 +17,14 @@ class LogTest {
         try {
             Log.log("a");
             Log.logLn("b");
+            Log.setVerbose(true);
+            Log.logVLn("v");
             assertEquals("", out.toString());
             Log.flushOut();
             Log.flushOut();
         } finally {
             System.setOut(console);
         }
-        assertEquals("ab\n\n\n", out.toString());
+        assertEquals("ab\nVerbose logging mode.\nv\n\n\n", out.toString());
     }
 }
