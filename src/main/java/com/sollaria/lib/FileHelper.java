@@ -21,8 +21,7 @@ public class FileHelper {
         File fldr = f.getAbsoluteFile().getParentFile();
         if (fldr.exists())
             return;
-        boolean ok = fldr.mkdirs();
-        if (!ok)
+        if (!fldr.mkdirs())
             throw new Exception("Unable to create all parent directories, path: " + f.getAbsolutePath());
     }
 
@@ -89,8 +88,7 @@ public class FileHelper {
         return new File(adDir);
     }
     public static File getTempDir() {
-        String tempDirPath = System.getProperty("java.io.tmpdir");
-        return new File(tempDirPath);
+        return new File(System.getProperty("java.io.tmpdir"));
     }
 
     public static void writeAtomically(String s, File f, boolean overwrite) throws IOException {

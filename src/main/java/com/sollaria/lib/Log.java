@@ -124,7 +124,7 @@ public class Log {
 
         // After setOut, origOut is the only route left to the real console.
         origOut = System.out;
-        ps = new Log.InternalPrintStream(origOut);
+        ps = new InternalPrintStream(origOut);
         System.setOut(ps);
         System.setErr(ps);
         origOut.println("Standard output/error messages have been re-routed to GUI (this is the original std-out/err device).");

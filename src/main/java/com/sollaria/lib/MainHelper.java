@@ -39,9 +39,8 @@ public class MainHelper {
             running = true;
         }
         // Release the lock when the JVM is closing
-        ShutdownHook shutdownHook = new ShutdownHook();
         // A hook is added on every call, including when the lock was not obtained.
-        Runtime.getRuntime().addShutdownHook(shutdownHook);
+        Runtime.getRuntime().addShutdownHook(new ShutdownHook());
         return running;
     }
     /**
