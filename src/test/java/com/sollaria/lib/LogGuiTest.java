@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-// Jobs 2 to 4: one TextArea, attached once as a program would; each test starts it empty.
+// One TextArea, attached once as a program would; each test starts it empty.
 class LogGuiTest {
     static TextArea area;
     static String shownAtRedirect;

@@ -7,7 +7,7 @@ import java.io.PrintStream;
 
 import org.junit.jupiter.api.Test;
 
-// Job 1: no TextArea is attached in this JVM, so the log is held in the buffer.
+// No TextArea is attached in this JVM, so the log is held in the buffer.
 class LogTest {
     @Test
     void logBeforeWindowIsBufferedUntilFlushOut() {

@@ -10,7 +10,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// Job 5: other copies are other JVMs, started from this test's classpath with the same home.
+// Other copies are other JVMs, started from this test's classpath with the same home.
 class MainHelperTest {
     @TempDir
     File home;
